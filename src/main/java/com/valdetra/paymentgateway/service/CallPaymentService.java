@@ -11,14 +11,18 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class CallPaymentService {
+    @Value("${zibal.url}")
+    private String zibalUrl;
+
     public JSONObject httpPostPaymentRequest(PaymentInfo paymentInfo) {
         StringBuilder response = null;
         try {
-            URL url = new URL("https://gateway.zibal.ir/v1/request");
+            URL url = new URL(zibalUrl + "/request");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Content-Type", "application/json; utf-8");

@@ -9,14 +9,18 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class VerifyPaymentService {
+    @Value("${zibal.url}")
+    private String zibalUrl;
+
     public JSONObject httpPostVerificationRequest(String merchant, Long trackId) {
         StringBuilder response = null;
         try {
-            URL url = new URL("https://gateway.zibal.ir/v1/verify");
+            URL url = new URL(zibalUrl + "/verify");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Content-Type", "application/json; utf-8");

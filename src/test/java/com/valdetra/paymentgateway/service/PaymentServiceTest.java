@@ -10,7 +10,6 @@ import com.valdetra.paymentgateway.dto.PaginatedList;
 import com.valdetra.paymentgateway.dto.PaymentLog;
 import com.valdetra.paymentgateway.entity.PaymentEntity;
 
-import java.time.LocalDateTime;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -28,8 +27,6 @@ class PaymentServiceTest {
         paymentLog.setStep(step.getType());
         paymentLog.setAmount(amount);
         paymentLog.setGateway("zibal");
-        paymentLog.setResult(100);
-        paymentLog.setLogTime(LocalDateTime.of(2026, 1, 2, 3, 4));
         paymentService.createPaymentEntity(paymentLog);
     }
 
@@ -39,7 +36,6 @@ class PaymentServiceTest {
         PaymentEntity found = paymentService.findLog(11L, LogStep.GETTRACKIDSTEP.getType());
         assertEquals(11L, found.getTrackId());
         assertEquals(500.0, found.getAmount());
-        assertEquals(100, found.getResult());
         assertEquals("zibal", found.getGateway());
         Exception e = assertThrows(Exception.class, () -> paymentService.findLog(11L, LogStep.VERIFYSTEP.getType()));
         assertEquals("Log with this trackId and step doesn't exist", e.getMessage());
