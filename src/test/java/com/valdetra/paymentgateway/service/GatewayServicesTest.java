@@ -1,12 +1,14 @@
 package com.valdetra.paymentgateway.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valdetra.paymentgateway.dto.PaymentInfo;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -43,7 +45,7 @@ class GatewayServicesTest {
         gateway.createContext(path, exchange -> {
             received.put(path, new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(received.get(path).getString("merchant").equals("down") ? 500 : 200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
             }
@@ -73,5 +75,14 @@ class GatewayServicesTest {
         JSONObject result = verifyPaymentService.httpPostVerificationRequest("zibal", 7001L);
         assertEquals(Map.of("merchant", "zibal", "trackId", "7001"), received.get("/v1/verify").toMap());
         assertEquals(Map.of("result", 202, "message", "not paid", "trackId", 7001L), result.toMap());
+    }
+
+    @Test
+    void gatewayErrorsAreThrownWithTheirCause() {
+        PaymentInfo paymentInfo = new PaymentInfo();
+        paymentInfo.setMerchant("down");
+        paymentInfo.setAmount(15000.0);
+        assertThrows(UncheckedIOException.class, () -> callPaymentService.httpPostPaymentRequest(paymentInfo));
+        assertThrows(UncheckedIOException.class, () -> verifyPaymentService.httpPostVerificationRequest("down", 7001L));
     }
 }
