@@ -1,6 +1,7 @@
 package com.valdetra.paymentgateway.service;
 
 import com.valdetra.paymentgateway.dto.Info;
+import com.valdetra.paymentgateway.dto.LogStep;
 import com.valdetra.paymentgateway.dto.PageItems;
 import com.valdetra.paymentgateway.dto.PaginatedList;
 import com.valdetra.paymentgateway.dto.PaymentLog;
@@ -79,7 +80,7 @@ public class PaymentService {
         PageItems pageItems = new PageItems();
         pageItems.setGateway(paymentEntity.getGateway());
         pageItems.setLastBalance(info.getLastBalance());
-        String situation = paymentEntity.getStep() == 4 ? "successful" : "unsuccessful";
+        String situation = paymentEntity.getStep().equals(LogStep.VERIFYSTEP.getType()) ? "successful" : "unsuccessful";
         pageItems.setSituation(situation);
         pageItems.setTrackId(String.valueOf(paymentEntity.getTrackId()));
         pageItems.setAmount(paymentEntity.getAmount());
@@ -95,7 +96,7 @@ public class PaymentService {
             PageItems pageItems = new PageItems();
             pageItems.setGateway(paymentEntities.get(i).getGateway());
             pageItems.setLastBalance(infoList.get(i).getLastBalance());
-            String situation = paymentEntities.get(i).getStep() == 4 ? "successful" : "unsuccessful";
+            String situation = paymentEntities.get(i).getStep().equals(LogStep.VERIFYSTEP.getType()) ? "successful" : "unsuccessful";
             pageItems.setSituation(situation);
             pageItems.setTrackId(String.valueOf(paymentEntities.get(i).getTrackId()));
             pageItems.setAmount(paymentEntities.get(i).getAmount());
